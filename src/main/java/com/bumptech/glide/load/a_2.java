@@ -1,0 +1,214 @@
+package com.bumptech.glide.load;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+
+import i.b_2;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import o.w_2;
+
+/**
+ * Helpers that ask each ImageHeaderParser in list order for orientation or image type, and return
+ * the first answer other than -1 or UNKNOWN.
+ */
+public final class a_2 {
+    @RequiresApi(21)
+    public static int a(@NonNull List<ImageHeaderParser> list, @NonNull final ParcelFileDescriptorRewinder rewinder,
+                        @NonNull final b_2 arrayPool) throws IOException {
+        // Each parser gets a fresh stream over the descriptor. rewindAndGet() runs after every
+        // attempt, whether it succeeds or fails, so the next parser and later callers start from
+        // the same position.
+        return d(list, new g_2() {
+            @Override
+            public int a(ImageHeaderParser imageHeaderParser) throws IOException {
+                w_2 recyclableBufferedInputStream = null;
+                int orientation;
+                try {
+                    recyclableBufferedInputStream = new w_2(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                    orientation = imageHeaderParser.getOrientation(recyclableBufferedInputStream, arrayPool);
+                } catch (Throwable th) {
+                    // The w_2 constructor can throw before assignment, which leaves the variable
+                    // null here.
+                    if (recyclableBufferedInputStream != null) {
+                        recyclableBufferedInputStream.d();
+                    }
+                    rewinder.rewindAndGet();
+                    throw th;
+                }
+                recyclableBufferedInputStream.d();
+                rewinder.rewindAndGet();
+                return orientation;
+            }
+        });
+    }
+
+    /**
+     * A null stream gives -1 rather than an exception. Streams without mark support are wrapped in
+     * w_2 so that reset() can be used between parsers.
+     */
+    public static int b(@NonNull List<ImageHeaderParser> list, @Nullable InputStream inputStream, @NonNull final b_2 arrayPool) throws IOException {
+        if (inputStream == null) {
+            return -1;
+        }
+        InputStream inputStream2 = inputStream;
+        if (!inputStream2.markSupported()) {
+            inputStream2 = new w_2(inputStream, arrayPool);
+        }
+        // Each parser may read up to 5242880 bytes (5 MiB) from the mark. The reset after each
+        // attempt depends on staying within this limit.
+        inputStream2.mark(5242880);
+        final InputStream inputStream3 = inputStream2;
+        return d(list, new g_2() {
+            @Override
+            public int a(ImageHeaderParser imageHeaderParser) throws IOException {
+                try {
+                    return imageHeaderParser.getOrientation(inputStream3, arrayPool);
+                } finally {
+                    // The reset sits in finally, so the next parser starts at the marked position
+                    // even when this one threw.
+                    inputStream3.reset();
+                }
+            }
+        });
+    }
+
+    public static int c(@NonNull List<ImageHeaderParser> list, @Nullable final ByteBuffer byteBuffer, @NonNull final b_2 arrayPool) throws IOException {
+        if (byteBuffer == null) {
+            return -1;
+        }
+        return d(list, new g_2() {
+            @Override
+            public int a(ImageHeaderParser imageHeaderParser) throws IOException {
+                try {
+                    return imageHeaderParser.getOrientation(byteBuffer, arrayPool);
+                } finally {
+                    // The rewind sits in finally, so it runs even when the parser throws, before
+                    // the next parser reads the same buffer.
+                    util.BufferPoolHelper.rewind(byteBuffer);
+                }
+            }
+        });
+    }
+
+    /**
+     * Stops at the first result other than -1. An empty list, or every parser returning -1, gives
+     * -1. An IOException from any parser ends the loop without trying the rest.
+     */
+    private static int d(@NonNull List<ImageHeaderParser> list, g_2 orientationOperation) throws IOException {
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            int apply = orientationOperation.a(list.get(i));
+            if (apply != -1) {
+                return apply;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * One orientation attempt against a single parser; used by d().
+     */
+    private interface g_2 {
+
+        int a(ImageHeaderParser imageHeaderParser) throws IOException;
+
+    }
+
+    @NonNull
+    @RequiresApi(21)
+    public static ImageHeaderParser.ImageType e(@NonNull List<ImageHeaderParser> list, @NonNull final ParcelFileDescriptorRewinder rewinder, @NonNull final b_2 arrayPool) throws IOException {
+        // Same per-parser stream and rewind handling as the orientation variant above, but asks
+        // for the image type.
+        return h(list, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+                w_2 recyclableBufferedInputStream = null;
+                ImageHeaderParser.ImageType type;
+                try {
+                    recyclableBufferedInputStream = new w_2(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                    type = imageHeaderParser.getType(recyclableBufferedInputStream);
+                } catch (Throwable th) {
+                    if (recyclableBufferedInputStream != null) {
+                        recyclableBufferedInputStream.d();
+                    }
+                    rewinder.rewindAndGet();
+                    throw th;
+                }
+                recyclableBufferedInputStream.d();
+                rewinder.rewindAndGet();
+                return type;
+            }
+        });
+    }
+
+    @NonNull
+    public static ImageHeaderParser.ImageType f(@NonNull List<ImageHeaderParser> list, @Nullable InputStream inputStream, @NonNull b_2 arrayPool) throws IOException {
+        // A null stream gives UNKNOWN rather than an exception.
+        if (inputStream == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        InputStream inputStream2 = inputStream;
+        if (!inputStream2.markSupported()) {
+            inputStream2 = new w_2(inputStream, arrayPool);
+        }
+        inputStream2.mark(5242880);
+        final InputStream inputStream3 = inputStream2;
+        return h(list, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+                try {
+                    return imageHeaderParser.getType(inputStream3);
+                } finally {
+                    inputStream3.reset();
+                }
+            }
+        });
+    }
+
+    @NonNull
+    public static ImageHeaderParser.ImageType g(@NonNull List<ImageHeaderParser> list, @Nullable final ByteBuffer byteBuffer) throws IOException {
+        if (byteBuffer == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        return h(list, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+                try {
+                    return imageHeaderParser.getType(byteBuffer);
+                } finally {
+                    util.BufferPoolHelper.rewind(byteBuffer);
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns the first type that is not UNKNOWN. An empty list, or no parser recognising the
+     * data, gives UNKNOWN.
+     */
+    @NonNull
+    private static ImageHeaderParser.ImageType h(@NonNull List<ImageHeaderParser> list, h_2 typeOperation) throws IOException {
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser.ImageType apply = typeOperation.a(list.get(i));
+            if (apply != ImageHeaderParser.ImageType.UNKNOWN) {
+                return apply;
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    private interface h_2 {
+        ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException;
+    }
+
+}

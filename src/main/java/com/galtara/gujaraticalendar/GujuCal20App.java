@@ -1,0 +1,257 @@
+package com.galtara.gujaraticalendar;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.multidex.MultiDex;
+import android.widget.Toast;
+
+import com.safedk.android.internal.DexBridge;
+import com.safedk.android.utils.Logger;
+
+import app.model.Product;
+
+import java.util.ArrayList;
+
+/**
+ * App-wide holder for ad unit ids, the more-apps link and the product list, which activities read
+ * through getApplicationContext(). String fields start as "", so getters return null only if a
+ * setter stored null.
+ */
+public class GujuCal20App extends Application {
+
+    /**
+     * This only holds what setProductsLoaded last stored; nothing in this class sets it to true.
+     */
+    private boolean productsLoaded=false;
+    private String adsSwitch = "", adNetworkName ="";
+    private String admobAppId="", admobInterstitialId ="", admobBannerId ="";
+    private String adColonyAppId="";
+    private String mintegralAppId="";
+    private String bannerUnitId="", nativeUnitId="";
+    private String mintegralUnitId="", mintegralPlacementId="";
+    private String applovinBannerId="", applovinInterstitialId="";
+    private String moreAppsUrl="";
+
+    private String maxInterstitialId="", maxBannerId="";
+    private String adColonyBannerZone="", adColonyZoneId="";
+
+
+    private String adColonyInterstitialZone="";
+
+
+    private String moreAppsPackage="";
+    /**
+     * setProducts stores the given list itself without copying it, so later changes to the
+     * caller's list show up through getProducts().
+     */
+    private ArrayList<Product> products=new ArrayList<>();
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // MultiDex must be installed right after the base context is attached, before classes from
+        // secondary dex files are loaded.
+        MultiDex.install(this);
+    }
+
+    public void setMaxInterstitialId(String maxInterstitialId) {
+        this.maxInterstitialId = maxInterstitialId;
+    }
+
+    public void setMaxBannerId(String maxBannerId) {
+        this.maxBannerId = maxBannerId;
+    }
+
+
+    public void setAdColonyAppId(String adColonyAppId) {
+        this.adColonyAppId = adColonyAppId;
+    }
+
+    public void setMintegralAppId(String mintegralAppId) {
+        this.mintegralAppId = mintegralAppId;
+    }
+
+    public void setBannerUnitId(String bannerUnitId) {
+        this.bannerUnitId = bannerUnitId;
+    }
+
+    public void setNativeUnitId(String nativeUnitId) {
+        this.nativeUnitId = nativeUnitId;
+    }
+
+    public void setMintegralUnitId(String mintegralUnitId) {
+        this.mintegralUnitId = mintegralUnitId;
+    }
+
+    public void setMintegralPlacementId(String mintegralPlacementId) {
+        this.mintegralPlacementId = mintegralPlacementId;
+    }
+
+    public void setApplovinBannerId(String applovinBannerId) {
+        this.applovinBannerId = applovinBannerId;
+    }
+
+    public void setApplovinInterstitialId(String applovinInterstitialId) {
+        this.applovinInterstitialId = applovinInterstitialId;
+    }
+
+
+    public void setProducts(ArrayList<Product> products) {
+        this.products = products;
+    }
+
+    public void setMoreAppsPackage(String moreAppsPackage) {
+        this.moreAppsPackage = moreAppsPackage;
+    }
+
+
+    public void setProductsLoaded(boolean productsLoaded) {
+        this.productsLoaded = productsLoaded;
+    }
+
+    public String getAdColonyInterstitialZone() {
+        return adColonyInterstitialZone;
+    }
+
+    public String getAdColonyBannerZone() {
+        return adColonyBannerZone;
+    }
+
+    public String getAdColonyZoneId() {
+        return adColonyZoneId;
+    }
+
+    public String getAdsSwitch() {
+        return adsSwitch;
+    }
+
+    public String getAdmobAppId() {
+        return admobAppId;
+    }
+
+    public String getAdmobInterstitialId() {
+        return admobInterstitialId;
+    }
+
+    public String getAdmobBannerId() {
+        return admobBannerId;
+    }
+
+    public String getMoreAppsUrl() {
+        return moreAppsUrl;
+    }
+
+    public String getMaxInterstitialId() {
+        return maxInterstitialId;
+    }
+
+    public String getMaxBannerId() {
+        return maxBannerId;
+    }
+
+    public String getAdColonyAppId() {
+        return adColonyAppId;
+    }
+
+    public String getMintegralAppId() {
+        return mintegralAppId;
+    }
+
+    public String getMintegralUnitId() {
+        return mintegralUnitId;
+    }
+
+    public String getMintegralPlacementId() {
+        return mintegralPlacementId;
+    }
+
+
+    public ArrayList<Product> getProducts() {
+        return products;
+    }
+
+    public String getMoreAppsPackage() {
+        return moreAppsPackage;
+    }
+
+    public boolean isProductsLoaded() {
+        return productsLoaded;
+    }
+
+    public void setAdColonyInterstitialZone(String adColonyInterstitialZone) {
+        this.adColonyInterstitialZone = adColonyInterstitialZone;
+    }
+
+    public void setAdColonyBannerZone(String adColonyBannerZone) {
+        this.adColonyBannerZone = adColonyBannerZone;
+    }
+
+    public void setAdColonyZoneId(String adColonyZoneId) {
+        this.adColonyZoneId = adColonyZoneId;
+    }
+
+    public void setAdsSwitch(String adsSwitch) {
+        this.adsSwitch = adsSwitch;
+    }
+
+    public void setAdmobAppId(String admobAppId) {
+        this.admobAppId = admobAppId;
+    }
+
+    public void setAdmobInterstitialId(String admobInterstitialId) {
+        this.admobInterstitialId = admobInterstitialId;
+    }
+
+
+
+    public void setAdmobBannerId(String admobBannerId) {
+        this.admobBannerId = admobBannerId;
+    }
+
+
+
+    public void setMoreAppsUrl(String moreAppsUrl) {
+        this.moreAppsUrl = moreAppsUrl;
+    }
+
+
+    /**
+     * Returns true only when both mobile and Wi-Fi report DISCONNECTED. Any other state of either,
+     * such as CONNECTING, counts as connected. Any exception here shows a toast and also returns
+     * true. context is used only for that toast.
+     */
+    public static boolean isNetworkDisconnected(Context context, ConnectivityManager connectivityManager) {
+        boolean disconnected = true;
+
+        try {
+
+            NetworkInfo.State mobile_state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+            NetworkInfo.State wifi_state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+
+            if (mobile_state == NetworkInfo.State.DISCONNECTED && wifi_state == NetworkInfo.State.DISCONNECTED)
+                disconnected = true;
+            else
+                disconnected = false;
+
+        } catch (Exception e) {
+            Toast.makeText(context, "Something Wrong", Toast.LENGTH_SHORT).show();
+            disconnected = true;
+        }
+
+
+        return disconnected;
+    }
+
+    @Override
+    public void onCreate() {
+        // These two calls run before super.onCreate(); keep that order when adding startup code.
+        Logger.d("SafeDK|SafeDK: App> Lcom/galtara/gujaraticalendar/GujuCal20App;->onCreate()V");
+        DexBridge.appClassOnCreateBefore(this);
+
+        super.onCreate();
+
+
+    }
+}
