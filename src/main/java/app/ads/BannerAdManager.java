@@ -227,11 +227,11 @@ public class BannerAdManager {
 
     private void loadAdMobBanner() {
         this.container.setVisibility(View.VISIBLE);
-        if (app.getAdmobAnchoredBannerId() == null){
+        if (app.getAdmobAppId() == null){
             return;
         }
         AdView adView = new AdView(this.context);
-        adView.setAdUnitId(app.getAdmobAnchoredBannerId());
+        adView.setAdUnitId(app.getAdmobAppId());
         // AdMob needs both the ad unit id and the size set before loadAd.
         adView.setAdSize(createAdSize());
         ((RelativeLayout) this.container).addView(adView);

@@ -6,7 +6,7 @@ import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import i.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import o.w_2;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Helpers that ask each ImageHeaderParser in list order for orientation or image type, and return
@@ -23,28 +23,28 @@ import o.w_2;
 public final class a_2 {
     @RequiresApi(21)
     public static int a(@NonNull List<ImageHeaderParser> list, @NonNull final ParcelFileDescriptorRewinder rewinder,
-                        @NonNull final b_2 arrayPool) throws IOException {
+                        @NonNull final ArrayPool arrayPool) throws IOException {
         // Each parser gets a fresh stream over the descriptor. rewindAndGet() runs after every
         // attempt, whether it succeeds or fails, so the next parser and later callers start from
         // the same position.
         return d(list, new g_2() {
             @Override
             public int a(ImageHeaderParser imageHeaderParser) throws IOException {
-                w_2 recyclableBufferedInputStream = null;
+                RecyclableBufferedInputStream recyclableBufferedInputStream = null;
                 int orientation;
                 try {
-                    recyclableBufferedInputStream = new w_2(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                    recyclableBufferedInputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
                     orientation = imageHeaderParser.getOrientation(recyclableBufferedInputStream, arrayPool);
                 } catch (Throwable th) {
-                    // The w_2 constructor can throw before assignment, which leaves the variable
+                    // The RecyclableBufferedInputStream constructor can throw before assignment, which leaves the variable
                     // null here.
                     if (recyclableBufferedInputStream != null) {
-                        recyclableBufferedInputStream.d();
+                        recyclableBufferedInputStream.release();
                     }
                     rewinder.rewindAndGet();
                     throw th;
                 }
-                recyclableBufferedInputStream.d();
+                recyclableBufferedInputStream.release();
                 rewinder.rewindAndGet();
                 return orientation;
             }
@@ -53,15 +53,15 @@ public final class a_2 {
 
     /**
      * A null stream gives -1 rather than an exception. Streams without mark support are wrapped in
-     * w_2 so that reset() can be used between parsers.
+     * RecyclableBufferedInputStream so that reset() can be used between parsers.
      */
-    public static int b(@NonNull List<ImageHeaderParser> list, @Nullable InputStream inputStream, @NonNull final b_2 arrayPool) throws IOException {
+    public static int b(@NonNull List<ImageHeaderParser> list, @Nullable InputStream inputStream, @NonNull final ArrayPool arrayPool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
         InputStream inputStream2 = inputStream;
         if (!inputStream2.markSupported()) {
-            inputStream2 = new w_2(inputStream, arrayPool);
+            inputStream2 = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         // Each parser may read up to 5242880 bytes (5 MiB) from the mark. The reset after each
         // attempt depends on staying within this limit.
@@ -81,7 +81,7 @@ public final class a_2 {
         });
     }
 
-    public static int c(@NonNull List<ImageHeaderParser> list, @Nullable final ByteBuffer byteBuffer, @NonNull final b_2 arrayPool) throws IOException {
+    public static int c(@NonNull List<ImageHeaderParser> list, @Nullable final ByteBuffer byteBuffer, @NonNull final ArrayPool arrayPool) throws IOException {
         if (byteBuffer == null) {
             return -1;
         }
@@ -93,7 +93,7 @@ public final class a_2 {
                 } finally {
                     // The rewind sits in finally, so it runs even when the parser throws, before
                     // the next parser reads the same buffer.
-                    util.BufferPoolHelper.rewind(byteBuffer);
+                    com.bumptech.glide.util.ByteBufferUtil.rewind(byteBuffer);
                 }
             }
         });
@@ -125,25 +125,25 @@ public final class a_2 {
 
     @NonNull
     @RequiresApi(21)
-    public static ImageHeaderParser.ImageType e(@NonNull List<ImageHeaderParser> list, @NonNull final ParcelFileDescriptorRewinder rewinder, @NonNull final b_2 arrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType e(@NonNull List<ImageHeaderParser> list, @NonNull final ParcelFileDescriptorRewinder rewinder, @NonNull final ArrayPool arrayPool) throws IOException {
         // Same per-parser stream and rewind handling as the orientation variant above, but asks
         // for the image type.
         return h(list, new h_2() {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
-                w_2 recyclableBufferedInputStream = null;
+                RecyclableBufferedInputStream recyclableBufferedInputStream = null;
                 ImageHeaderParser.ImageType type;
                 try {
-                    recyclableBufferedInputStream = new w_2(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                    recyclableBufferedInputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
                     type = imageHeaderParser.getType(recyclableBufferedInputStream);
                 } catch (Throwable th) {
                     if (recyclableBufferedInputStream != null) {
-                        recyclableBufferedInputStream.d();
+                        recyclableBufferedInputStream.release();
                     }
                     rewinder.rewindAndGet();
                     throw th;
                 }
-                recyclableBufferedInputStream.d();
+                recyclableBufferedInputStream.release();
                 rewinder.rewindAndGet();
                 return type;
             }
@@ -151,14 +151,14 @@ public final class a_2 {
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType f(@NonNull List<ImageHeaderParser> list, @Nullable InputStream inputStream, @NonNull b_2 arrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType f(@NonNull List<ImageHeaderParser> list, @Nullable InputStream inputStream, @NonNull ArrayPool arrayPool) throws IOException {
         // A null stream gives UNKNOWN rather than an exception.
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         InputStream inputStream2 = inputStream;
         if (!inputStream2.markSupported()) {
-            inputStream2 = new w_2(inputStream, arrayPool);
+            inputStream2 = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         inputStream2.mark(5242880);
         final InputStream inputStream3 = inputStream2;
@@ -185,7 +185,7 @@ public final class a_2 {
                 try {
                     return imageHeaderParser.getType(byteBuffer);
                 } finally {
-                    util.BufferPoolHelper.rewind(byteBuffer);
+                    com.bumptech.glide.util.ByteBufferUtil.rewind(byteBuffer);
                 }
             }
         });

@@ -353,7 +353,7 @@ public class GujuCal20ProductListActivity extends AppCompatActivity implements P
         if (selectedProduct.getType().equals("PRODUCT")) {
 
             Intent in = new Intent(GujuCal20ProductListActivity.this, GujuCal20WebActivity.class);
-            in.putExtra("link", selectedProduct.getLink());
+            in.putExtra("link", selectedProduct.getWebLink());
             startActivitySafely(this, in);
 
         } else {

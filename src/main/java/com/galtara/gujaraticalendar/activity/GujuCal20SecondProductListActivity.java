@@ -38,13 +38,13 @@ import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 
-import adapter.ProductAdapter;
+import app.adapter.ProductAdapter;
 
 import app.ads.AdInterleaver;
 import app.ads.BannerAdManager;
 import app.ads.CustomTabsLauncher;
 
-import model.Product;
+import app.model.Product;
 
 import java.util.ArrayList;
 import java.util.Objects;

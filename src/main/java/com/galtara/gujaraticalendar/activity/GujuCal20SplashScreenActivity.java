@@ -36,7 +36,7 @@ import com.mbridge.msdk.MBridgeSDK;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.mbridge.msdk.out.SDKInitStatusListener;
 
-import model.Product;
+import app.model.Product;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,0 +1,11 @@
+// Stand-in for the AdColony SDK, which is not served here: no ad server can be reached.
+package com.adcolony.sdk;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdColonyAdView extends FrameLayout {
+    public AdColonyAdView(Context context) {
+        super(context);
+    }
+}

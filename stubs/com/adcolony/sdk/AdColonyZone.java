@@ -1,0 +1,10 @@
+// Stand-in for the AdColony SDK, which is not served here: no ad server can be reached.
+package com.adcolony.sdk;
+
+public class AdColonyZone {
+    private final String zoneId;
+
+    public AdColonyZone(String zoneId) {
+        this.zoneId = zoneId;
+    }
+}
