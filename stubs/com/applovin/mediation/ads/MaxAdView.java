@@ -2,6 +2,7 @@
 package com.applovin.mediation.ads;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAdViewAdListener;
@@ -21,6 +22,11 @@ public class MaxAdView extends FrameLayout {
     public MaxAdView(String adUnitId, Context context) {
         super(context);
         this.adUnitId = adUnitId;
+    }
+
+    public MaxAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.adUnitId = null;
     }
 
     public void setExtraParameter(String key, String value) {
