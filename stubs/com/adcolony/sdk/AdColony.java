@@ -2,8 +2,8 @@
 package com.adcolony.sdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+
+import adstub.NoFillLoad;
 
 /** Every request answers "not filled" later on the main looper. */
 public class AdColony {
@@ -17,12 +17,12 @@ public class AdColony {
     }
 
     public static boolean requestInterstitial(String zoneId, AdColonyInterstitialListener listener, AdColonyAdOptions options) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onRequestNotFilled(new AdColonyZone(zoneId)));
+        new NoFillLoad().load(() -> listener.onRequestNotFilled(new AdColonyZone(zoneId)));
         return true;
     }
 
     public static boolean requestAdView(String zoneId, AdColonyAdViewListener listener, AdColonyAdSize size, AdColonyAdOptions options) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onRequestNotFilled(new AdColonyZone(zoneId)));
+        new NoFillLoad().load(() -> listener.onRequestNotFilled(new AdColonyZone(zoneId)));
         return true;
     }
 }

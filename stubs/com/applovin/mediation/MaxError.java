@@ -1,9 +1,6 @@
 // Stand-in for the AppLovin SDK and MAX, which are not served here: no ad server can be reached.
 package com.applovin.mediation;
 
-import android.os.Handler;
-import android.os.Looper;
-
 public class MaxError {
     private final int code;
     private final String message;
@@ -19,10 +16,5 @@ public class MaxError {
 
     public String getMessage() {
         return message;
-    }
-
-    /** Runs the answer to a load later on the main looper: every load here ends in no fill. */
-    public static void noFill(java.util.function.Consumer<MaxError> answer) {
-        new Handler(Looper.getMainLooper()).post(() -> answer.accept(new MaxError(204, "No Fill")));
     }
 }

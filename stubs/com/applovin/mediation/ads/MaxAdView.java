@@ -11,13 +11,15 @@ import com.applovin.mediation.MaxError;
 import java.util.HashMap;
 import java.util.Map;
 
+import adstub.NoFillLoad;
+
 /** A plain view; a load answers no fill through the listener set by then. */
 public class MaxAdView extends FrameLayout {
     private final String adUnitId;
     private final Map<String, String> extraParameters = new HashMap<>();
     private String placement;
     private MaxAdViewAdListener listener;
-    private boolean loading;
+    private final NoFillLoad noFillLoad = new NoFillLoad();
 
     public MaxAdView(String adUnitId, Context context) {
         super(context);
@@ -42,14 +44,9 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void loadAd() {
-        if (loading) {
-            return;
-        }
-        loading = true;
-        MaxError.noFill(error -> {
-            loading = false;
+        noFillLoad.load(() -> {
             if (listener != null) {
-                listener.onAdLoadFailed(adUnitId, error);
+                listener.onAdLoadFailed(adUnitId, new MaxError(204, "No Fill"));
             }
         });
     }

@@ -6,11 +6,13 @@ import android.app.Activity;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
+import adstub.NoFillLoad;
+
 /** A load answers no fill through the listener set by then; it is never ready. */
 public class MaxInterstitialAd {
     private final String adUnitId;
     private MaxAdListener listener;
-    private boolean loading;
+    private final NoFillLoad noFillLoad = new NoFillLoad();
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
         this.adUnitId = adUnitId;
@@ -21,14 +23,9 @@ public class MaxInterstitialAd {
     }
 
     public void loadAd() {
-        if (loading) {
-            return;
-        }
-        loading = true;
-        MaxError.noFill(error -> {
-            loading = false;
+        noFillLoad.load(() -> {
             if (listener != null) {
-                listener.onAdLoadFailed(adUnitId, error);
+                listener.onAdLoadFailed(adUnitId, new MaxError(204, "No Fill"));
             }
         });
     }

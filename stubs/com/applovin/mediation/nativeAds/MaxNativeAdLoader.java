@@ -6,12 +6,14 @@ import android.content.Context;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 
+import adstub.NoFillLoad;
+
 /** A load answers no fill through the listener set by then. */
 public class MaxNativeAdLoader {
     private final String adUnitId;
     private MaxNativeAdListener listener;
     private String placement;
-    private boolean loading;
+    private final NoFillLoad noFillLoad = new NoFillLoad();
 
     public MaxNativeAdLoader(String adUnitId, Context context) {
         this.adUnitId = adUnitId;
@@ -26,14 +28,9 @@ public class MaxNativeAdLoader {
     }
 
     public void loadAd() {
-        if (loading) {
-            return;
-        }
-        loading = true;
-        MaxError.noFill(error -> {
-            loading = false;
+        noFillLoad.load(() -> {
             if (listener != null) {
-                listener.onNativeAdLoadFailed(adUnitId, error);
+                listener.onNativeAdLoadFailed(adUnitId, new MaxError(204, "No Fill"));
             }
         });
     }

@@ -6,24 +6,21 @@ import android.content.Context;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
+import adstub.NoFillLoad;
+
 /** A load answers no fill through the AdListener given to the builder. */
 public class AdLoader {
     private final AdListener adListener;
-    private boolean loading;
+    private final NoFillLoad noFillLoad = new NoFillLoad();
 
     private AdLoader(AdListener adListener) {
         this.adListener = adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
-        if (loading) {
-            return;
-        }
-        loading = true;
-        LoadAdError.noFill(error -> {
-            loading = false;
+        noFillLoad.load(() -> {
             if (adListener != null) {
-                adListener.onAdFailedToLoad(error);
+                adListener.onAdFailedToLoad(new LoadAdError(3, "No fill."));
             }
         });
     }

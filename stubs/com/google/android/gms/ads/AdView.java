@@ -5,12 +5,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import adstub.NoFillLoad;
+
 /** A plain view; a load answers no fill through the listener set by then. */
 public class AdView extends FrameLayout {
     private String adUnitId;
     private AdSize adSize;
     private AdListener adListener;
-    private boolean loading;
+    private final NoFillLoad noFillLoad = new NoFillLoad();
 
     public AdView(Context context) {
         super(context);
@@ -33,14 +35,9 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        if (loading) {
-            return;
-        }
-        loading = true;
-        LoadAdError.noFill(error -> {
-            loading = false;
+        noFillLoad.load(() -> {
             if (adListener != null) {
-                adListener.onAdFailedToLoad(error);
+                adListener.onAdFailedToLoad(new LoadAdError(3, "No fill."));
             }
         });
     }

@@ -2,16 +2,16 @@
 package com.mbridge.msdk.interstitialvideo.out;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.mbridge.msdk.out.MBridgeIds;
+
+import adstub.NoFillLoad;
 
 /** A load answers no fill through the listener set by then; it is never ready. */
 public class MBInterstitialVideoHandler {
     private final MBridgeIds ids;
     private InterstitialVideoListener listener;
-    private boolean loading;
+    private final NoFillLoad noFillLoad = new NoFillLoad();
 
     public MBInterstitialVideoHandler(Context context, String placementId, String unitId) {
         this.ids = new MBridgeIds(placementId, unitId);
@@ -22,12 +22,7 @@ public class MBInterstitialVideoHandler {
     }
 
     public void load() {
-        if (loading) {
-            return;
-        }
-        loading = true;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            loading = false;
+        noFillLoad.load(() -> {
             if (listener != null) {
                 listener.onVideoLoadFail(ids, "no fill");
             }

@@ -8,10 +8,12 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
+import adstub.NoFillLoad;
+
 /** No interstitial ever loads here: load answers no fill later on the main looper. */
 public abstract class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        LoadAdError.noFill(callback::onAdFailedToLoad);
+        new NoFillLoad().load(() -> callback.onAdFailedToLoad(new LoadAdError(3, "No fill.")));
     }
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
