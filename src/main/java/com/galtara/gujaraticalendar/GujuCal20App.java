@@ -218,17 +218,20 @@ public class GujuCal20App extends Application {
 
 
     /**
-     * Returns true only when both mobile and Wi-Fi report DISCONNECTED. Any other state of either,
-     * such as CONNECTING, counts as connected. Any exception here shows a toast and also returns
-     * true. context is used only for that toast.
+     * Returns true only when both mobile and Wi-Fi report DISCONNECTED; a type the device lacks
+     * (no network info) counts as DISCONNECTED. Any other state of either, such as CONNECTING,
+     * counts as connected. Any exception here shows a toast and also returns true. context is used
+     * only for that toast.
      */
     public static boolean isNetworkDisconnected(Context context, ConnectivityManager connectivityManager) {
         boolean disconnected = true;
 
         try {
 
-            NetworkInfo.State mobile_state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-            NetworkInfo.State wifi_state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+            NetworkInfo mobile_info = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifi_info = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo.State mobile_state = mobile_info == null ? NetworkInfo.State.DISCONNECTED : mobile_info.getState();
+            NetworkInfo.State wifi_state = wifi_info == null ? NetworkInfo.State.DISCONNECTED : wifi_info.getState();
 
             if (mobile_state == NetworkInfo.State.DISCONNECTED && wifi_state == NetworkInfo.State.DISCONNECTED)
                 disconnected = true;

@@ -99,6 +99,21 @@ public class LaunchTest {
     }
 
     @Test
+    public void aWifiOnlyDeviceOnWifiOpensTheMainScreen() throws Exception {
+        // No mobile radio: no network info for TYPE_MOBILE.
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity splash = AppStart.launch(AppStart.config("update", "no"));
+
+        assertEquals(GujuCal20MainActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aRefusedRequestShowsNoInternetConnection() throws Exception {
         assertStaysOnSplash(AppStart.launch(null), "No Internet Connection");
     }
