@@ -46,7 +46,7 @@ import java.util.Random;
 public class BannerAdManager {
     /**
      * These fields are static, so each show call replaces them, and pauseBanner acts only on the
-     * latest values.
+     * latest values; showImageBanner removes the runnable that it replaces.
      */
     public static MBBannerView mbBanner;
     public static Handler refreshHandler;
@@ -165,16 +165,23 @@ public class BannerAdManager {
 
             Random random = new Random();
             // new Handler() binds to the calling thread's Looper, so this must run on a Looper
-            // thread. pauseBanner removes only the runnable stored here.
+            // thread. pauseBanner removes only the runnable stored here, so the one it replaces is
+            // removed first.
+            if (refreshHandler != null) {
+                refreshHandler.removeCallbacks(refreshRunnable);
+            }
             refreshHandler = new Handler();
             refreshRunnable = new Runnable() {
                 @Override
                 public void run() {
                     Log.d("Handlers", "Called on main thread");
+                    if (!isContextAlive(BannerAdManager.this.context)) {
+                        return;
+                    }
 
 
                     Glide.with(BannerAdManager.this.app.getApplicationContext()).load(bannerImages[random.nextInt(bannerImages.length)]).into(button);
-                    // repeat the same job after 60 seconds
+                    // repeat the same job after 60 seconds, until the context is dead
                     refreshHandler.postDelayed(this, 60000);
                 }
             };

@@ -54,4 +54,18 @@ public class PrivacyPolicyTest {
         controller.pause();
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
+
+    @Test
+    public void theHouseBannerChangeEndsWhenAnotherScreenShowsItsOwnOrItsScreenIsGone() throws Exception {
+        assertNotNull(shadowOf(AppStart.launch(AppStart.config("admob_OnOff", "on"))).getNextStartedActivity());
+        Robolectric.buildActivity(GujuCal20PrivacyPolicy.class).setup();
+        Robolectric.buildActivity(GujuCal20PrivacyPolicy.class).setup().pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+
+        // Destroyed while its change is still scheduled.
+        Robolectric.buildActivity(GujuCal20PrivacyPolicy.class).setup().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
 }
