@@ -62,7 +62,7 @@ public class ImageHeaderTest {
     private final List<ImageHeaderParser> parsers = List.of(GREEDY, new DefaultImageHeaderParser());
     private final ArrayPool pool = new LruArrayPool();
 
-    /** A stream without mark support, as a_2 must wrap it to reset between parsers. */
+    /** A stream without mark support, which the helper must wrap to reset between parsers. */
     private static InputStream stream() {
         return new FilterInputStream(new ByteArrayInputStream(JPEG)) {
             @Override
@@ -74,11 +74,11 @@ public class ImageHeaderTest {
 
     @Test
     public void eachParserInTurnReadsTheTypeAndOrientationFromAStreamAndABuffer() throws Exception {
-        assertEquals(ImageType.JPEG, a_2.f(parsers, stream(), pool));
-        assertEquals(6, a_2.b(parsers, stream(), pool));
+        assertEquals(ImageType.JPEG, ImageHeaderParserHelper.getType(parsers, stream(), pool));
+        assertEquals(6, ImageHeaderParserHelper.getOrientation(parsers, stream(), pool));
         ByteBuffer buffer = ByteBuffer.wrap(JPEG);
-        assertEquals(ImageType.JPEG, a_2.g(parsers, buffer));
-        assertEquals(6, a_2.c(parsers, buffer, pool));
+        assertEquals(ImageType.JPEG, ImageHeaderParserHelper.getType(parsers, buffer));
+        assertEquals(6, ImageHeaderParserHelper.getOrientation(parsers, buffer, pool));
         assertEquals(0, buffer.position());
     }
 
@@ -93,17 +93,17 @@ public class ImageHeaderTest {
     @Test
     public void theTypeAndOrientationComeFromAFileDescriptor() throws Exception {
         List<ImageHeaderParser> parser = List.of(new DefaultImageHeaderParser());
-        assertEquals(ImageType.JPEG, a_2.e(parser, descriptor(), pool));
-        assertEquals(6, a_2.a(parser, descriptor(), pool));
+        assertEquals(ImageType.JPEG, ImageHeaderParserHelper.getType(parser, descriptor(), pool));
+        assertEquals(6, ImageHeaderParserHelper.getOrientation(parser, descriptor(), pool));
     }
 
     @Test
     public void nothingToReadOrNoParserThatKnowsItGivesUnknown() throws Exception {
-        assertEquals(-1, a_2.b(parsers, null, pool));
-        assertEquals(ImageType.UNKNOWN, a_2.f(parsers, null, pool));
-        assertEquals(-1, a_2.c(parsers, null, pool));
-        assertEquals(ImageType.UNKNOWN, a_2.g(parsers, null));
-        assertEquals(-1, a_2.b(List.of(GREEDY), stream(), pool));
-        assertEquals(ImageType.UNKNOWN, a_2.g(List.of(), ByteBuffer.wrap(JPEG)));
+        assertEquals(-1, ImageHeaderParserHelper.getOrientation(parsers, (InputStream) null, pool));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserHelper.getType(parsers, (InputStream) null, pool));
+        assertEquals(-1, ImageHeaderParserHelper.getOrientation(parsers, (ByteBuffer) null, pool));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserHelper.getType(parsers, (ByteBuffer) null));
+        assertEquals(-1, ImageHeaderParserHelper.getOrientation(List.of(GREEDY), stream(), pool));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserHelper.getType(List.of(), ByteBuffer.wrap(JPEG)));
     }
 }

@@ -15,29 +15,30 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * Helpers that ask each ImageHeaderParser in list order for orientation or image type, and return
  * the first answer other than -1 or UNKNOWN.
  */
-public final class a_2 {
+public final class ImageHeaderParserHelper {
     @RequiresApi(21)
-    public static int a(@NonNull List<ImageHeaderParser> list, @NonNull final ParcelFileDescriptorRewinder rewinder,
+    public static int getOrientation(@NonNull List<ImageHeaderParser> list, @NonNull final ParcelFileDescriptorRewinder rewinder,
                         @NonNull final ArrayPool arrayPool) throws IOException {
         // Each parser gets a fresh stream over the descriptor. rewindAndGet() runs after every
         // attempt, whether it succeeds or fails, so the next parser and later callers start from
         // the same position.
-        return d(list, new g_2() {
+        return getOrientationInternal(list, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser imageHeaderParser) throws IOException {
+            public int getOrientation(ImageHeaderParser imageHeaderParser) throws IOException {
                 RecyclableBufferedInputStream recyclableBufferedInputStream = null;
                 int orientation;
                 try {
                     recyclableBufferedInputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
                     orientation = imageHeaderParser.getOrientation(recyclableBufferedInputStream, arrayPool);
                 } catch (Throwable th) {
-                    // The RecyclableBufferedInputStream constructor can throw before assignment, which leaves the variable
-                    // null here.
+                    // The RecyclableBufferedInputStream constructor can throw before assignment,
+                    // which leaves the variable null here.
                     if (recyclableBufferedInputStream != null) {
                         recyclableBufferedInputStream.release();
                     }
@@ -55,45 +56,44 @@ public final class a_2 {
      * A null stream gives -1 rather than an exception. Streams without mark support are wrapped in
      * RecyclableBufferedInputStream so that reset() can be used between parsers.
      */
-    public static int b(@NonNull List<ImageHeaderParser> list, @Nullable InputStream inputStream, @NonNull final ArrayPool arrayPool) throws IOException {
+    public static int getOrientation(@NonNull List<ImageHeaderParser> list, @Nullable InputStream inputStream, @NonNull final ArrayPool arrayPool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
-        InputStream inputStream2 = inputStream;
-        if (!inputStream2.markSupported()) {
-            inputStream2 = new RecyclableBufferedInputStream(inputStream, arrayPool);
+        if (!inputStream.markSupported()) {
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         // Each parser may read up to 5242880 bytes (5 MiB) from the mark. The reset after each
         // attempt depends on staying within this limit.
-        inputStream2.mark(5242880);
-        final InputStream inputStream3 = inputStream2;
-        return d(list, new g_2() {
+        inputStream.mark(5242880);
+        final InputStream markedInputStream = inputStream;
+        return getOrientationInternal(list, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser imageHeaderParser) throws IOException {
+            public int getOrientation(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
-                    return imageHeaderParser.getOrientation(inputStream3, arrayPool);
+                    return imageHeaderParser.getOrientation(markedInputStream, arrayPool);
                 } finally {
                     // The reset sits in finally, so the next parser starts at the marked position
                     // even when this one threw.
-                    inputStream3.reset();
+                    markedInputStream.reset();
                 }
             }
         });
     }
 
-    public static int c(@NonNull List<ImageHeaderParser> list, @Nullable final ByteBuffer byteBuffer, @NonNull final ArrayPool arrayPool) throws IOException {
+    public static int getOrientation(@NonNull List<ImageHeaderParser> list, @Nullable final ByteBuffer byteBuffer, @NonNull final ArrayPool arrayPool) throws IOException {
         if (byteBuffer == null) {
             return -1;
         }
-        return d(list, new g_2() {
+        return getOrientationInternal(list, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser imageHeaderParser) throws IOException {
+            public int getOrientation(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
                     return imageHeaderParser.getOrientation(byteBuffer, arrayPool);
                 } finally {
                     // The rewind sits in finally, so it runs even when the parser throws, before
                     // the next parser reads the same buffer.
-                    com.bumptech.glide.util.ByteBufferUtil.rewind(byteBuffer);
+                    ByteBufferUtil.rewind(byteBuffer);
                 }
             }
         });
@@ -103,34 +103,34 @@ public final class a_2 {
      * Stops at the first result other than -1. An empty list, or every parser returning -1, gives
      * -1. An IOException from any parser ends the loop without trying the rest.
      */
-    private static int d(@NonNull List<ImageHeaderParser> list, g_2 orientationOperation) throws IOException {
+    private static int getOrientationInternal(@NonNull List<ImageHeaderParser> list, OrientationReader orientationOperation) throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            int apply = orientationOperation.a(list.get(i));
-            if (apply != -1) {
-                return apply;
+            int orientation = orientationOperation.getOrientation(list.get(i));
+            if (orientation != -1) {
+                return orientation;
             }
         }
         return -1;
     }
 
     /**
-     * One orientation attempt against a single parser; used by d().
+     * One orientation attempt against a single parser; used by getOrientationInternal().
      */
-    private interface g_2 {
+    private interface OrientationReader {
 
-        int a(ImageHeaderParser imageHeaderParser) throws IOException;
+        int getOrientation(ImageHeaderParser imageHeaderParser) throws IOException;
 
     }
 
     @NonNull
     @RequiresApi(21)
-    public static ImageHeaderParser.ImageType e(@NonNull List<ImageHeaderParser> list, @NonNull final ParcelFileDescriptorRewinder rewinder, @NonNull final ArrayPool arrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(@NonNull List<ImageHeaderParser> list, @NonNull final ParcelFileDescriptorRewinder rewinder, @NonNull final ArrayPool arrayPool) throws IOException {
         // Same per-parser stream and rewind handling as the orientation variant above, but asks
         // for the image type.
-        return h(list, new h_2() {
+        return getTypeInternal(list, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException {
                 RecyclableBufferedInputStream recyclableBufferedInputStream = null;
                 ImageHeaderParser.ImageType type;
                 try {
@@ -151,41 +151,40 @@ public final class a_2 {
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType f(@NonNull List<ImageHeaderParser> list, @Nullable InputStream inputStream, @NonNull ArrayPool arrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(@NonNull List<ImageHeaderParser> list, @Nullable InputStream inputStream, @NonNull ArrayPool arrayPool) throws IOException {
         // A null stream gives UNKNOWN rather than an exception.
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        InputStream inputStream2 = inputStream;
-        if (!inputStream2.markSupported()) {
-            inputStream2 = new RecyclableBufferedInputStream(inputStream, arrayPool);
+        if (!inputStream.markSupported()) {
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
-        inputStream2.mark(5242880);
-        final InputStream inputStream3 = inputStream2;
-        return h(list, new h_2() {
+        inputStream.mark(5242880);
+        final InputStream markedInputStream = inputStream;
+        return getTypeInternal(list, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
-                    return imageHeaderParser.getType(inputStream3);
+                    return imageHeaderParser.getType(markedInputStream);
                 } finally {
-                    inputStream3.reset();
+                    markedInputStream.reset();
                 }
             }
         });
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType g(@NonNull List<ImageHeaderParser> list, @Nullable final ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(@NonNull List<ImageHeaderParser> list, @Nullable final ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        return h(list, new h_2() {
+        return getTypeInternal(list, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
                     return imageHeaderParser.getType(byteBuffer);
                 } finally {
-                    com.bumptech.glide.util.ByteBufferUtil.rewind(byteBuffer);
+                    ByteBufferUtil.rewind(byteBuffer);
                 }
             }
         });
@@ -196,19 +195,19 @@ public final class a_2 {
      * data, gives UNKNOWN.
      */
     @NonNull
-    private static ImageHeaderParser.ImageType h(@NonNull List<ImageHeaderParser> list, h_2 typeOperation) throws IOException {
+    private static ImageHeaderParser.ImageType getTypeInternal(@NonNull List<ImageHeaderParser> list, TypeReader typeOperation) throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            ImageHeaderParser.ImageType apply = typeOperation.a(list.get(i));
-            if (apply != ImageHeaderParser.ImageType.UNKNOWN) {
-                return apply;
+            ImageHeaderParser.ImageType type = typeOperation.getType(list.get(i));
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
             }
         }
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    private interface h_2 {
-        ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException;
+    private interface TypeReader {
+        ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
 }
