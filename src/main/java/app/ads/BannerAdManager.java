@@ -85,15 +85,15 @@ public class BannerAdManager {
     }
 
     /**
-     * getMoreAppsUrl() supplies both the Max ad unit id and the placement; when it is null the
+     * getMaxBannerId() supplies both the Max ad unit id and the placement; when it is null the
      * container stays visible showing only the placeholder.
      */
     private void loadMaxBanner(){
         container.setVisibility(View.VISIBLE);
-        if (app.getMoreAppsUrl() == null){
+        if (app.getMaxBannerId() == null){
             return;
         }
-        this.maxAdView = new MaxAdView(app.getMoreAppsUrl(), this.context);
+        this.maxAdView = new MaxAdView(app.getMaxBannerId(), this.context);
         // Requires the context to be an Activity, or this cast throws. The adaptive height is in
         // dp and is converted to pixels below.
         int height = MaxAdFormat.BANNER.getAdaptiveSize((Activity) context).getHeight();
@@ -102,9 +102,9 @@ public class BannerAdManager {
         this.maxAdView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx));
         this.maxAdView.setExtraParameter("adaptive_banner", "true");
         container.addView(maxAdView);
-        this.maxAdView.setPlacement(app.getMoreAppsUrl());
+        this.maxAdView.setPlacement(app.getMaxBannerId());
         this.maxAdView.loadAd();
-        Log.e("Banner", "Max Banner id: " + app.getMoreAppsUrl());
+        Log.e("Banner", "Max Banner id: " + app.getMaxBannerId());
 
         maxAdView.setListener(new MaxAdViewAdListener() {
             public void onAdLoaded(MaxAd maxAd) {
@@ -190,8 +190,8 @@ public class BannerAdManager {
             this.button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The click opens getMoreAppsPackage() as a URL in a custom tab.
-                    CustomTabsLauncher.openInCustomTab(BannerAdManager.this.context, BannerAdManager.this.app.getMoreAppsPackage(), BannerAdManager.this.app.getPackageManager());
+                    // The click opens getMoreAppsUrl() as a URL in a custom tab.
+                    CustomTabsLauncher.openInCustomTab(BannerAdManager.this.context, BannerAdManager.this.app.getMoreAppsUrl(), BannerAdManager.this.app.getPackageManager());
                 }
             });
 
@@ -234,11 +234,11 @@ public class BannerAdManager {
 
     private void loadAdMobBanner() {
         this.container.setVisibility(View.VISIBLE);
-        if (app.getAdmobAppId() == null){
+        if (app.getAdmobBannerId() == null){
             return;
         }
         AdView adView = new AdView(this.context);
-        adView.setAdUnitId(app.getAdmobAppId());
+        adView.setAdUnitId(app.getAdmobBannerId());
         // AdMob needs both the ad unit id and the size set before loadAd.
         adView.setAdSize(createAdSize());
         ((RelativeLayout) this.container).addView(adView);

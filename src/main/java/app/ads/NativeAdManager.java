@@ -84,7 +84,7 @@ public class NativeAdManager {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CustomTabsLauncher.openInCustomTab(context, app.getMoreAppsPackage(), app.getPackageManager());
+                    CustomTabsLauncher.openInCustomTab(context, app.getMoreAppsUrl(), app.getPackageManager());
                 }
             });
         }
@@ -130,8 +130,8 @@ public class NativeAdManager {
         Log.e("Native Ads", "loadAdMobNativeAd:");
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
-        // getAdmobBannerId() is the ad unit id used for this native request.
-        new AdLoader.Builder(this.context, this.app.getAdmobBannerId()).forNativeAd(nativeAd -> showAdMobAd(nativeAd)).withAdListener(new AdListener() {
+        // getAdmobNativeId() is the ad unit id used for this native request.
+        new AdLoader.Builder(this.context, this.app.getAdmobNativeId()).forNativeAd(nativeAd -> showAdMobAd(nativeAd)).withAdListener(new AdListener() {
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 Log.e("Native Ads", "onAdFailedToLoad: errorCode :: " + loadAdError);
                 // Shows the placeholder again before trying Max.
@@ -146,12 +146,12 @@ public class NativeAdManager {
         cardView.setVisibility(View.GONE);
         // An empty id leaves the visible container with only its placeholder; a null id would
         // throw on isEmpty.
-        if (app.getMaxBannerId().isEmpty()){
+        if (app.getMaxNativeId().isEmpty()){
             return;
         }
 
-        Log.e("Native", "load MaxNative: " + app.getMaxBannerId());
-        maxNativeLoader = new MaxNativeAdLoader(app.getMaxBannerId(), context);
+        Log.e("Native", "load MaxNative: " + app.getMaxNativeId());
+        maxNativeLoader = new MaxNativeAdLoader(app.getMaxNativeId(), context);
         maxNativeLoader.setNativeAdListener(new MaxNativeAdListener() {
             @Override
             public void onNativeAdLoaded(MaxNativeAdView nativeAdView, @NonNull MaxAd ad) {
@@ -181,7 +181,7 @@ public class NativeAdManager {
 
             }
         });
-        maxNativeLoader.setPlacement(app.getMaxBannerId());
+        maxNativeLoader.setPlacement(app.getMaxNativeId());
         maxNativeLoader.loadAd();
     }
 

@@ -22,26 +22,26 @@ import java.util.ArrayList;
 public class GujuCal20App extends Application {
 
     /**
-     * This only holds what setProductsLoaded last stored; nothing in this class sets it to true.
+     * This only holds what setUpdateAvailable last stored; nothing in this class sets it to true.
      */
-    private boolean productsLoaded=false;
+    private boolean updateAvailable=false;
     private String adsSwitch = "", adNetworkName ="";
-    private String admobAppId="", admobInterstitialId ="", admobBannerId ="";
-    private String adColonyAppId="";
+    private String admobBannerId="", admobInterstitialId ="", admobNativeId ="";
     private String mintegralAppId="";
-    private String bannerUnitId="", nativeUnitId="";
-    private String mintegralUnitId="", mintegralPlacementId="";
-    private String applovinBannerId="", applovinInterstitialId="";
+    private String mintegralAppKey="";
+    private String mintegralBannerPlacementId="", mintegralBannerUnitId="";
+    private String mintegralInterstitialPlacementId="", mintegralInterstitialUnitId="";
+    private String mintegralNativePlacementId="", mintegralNativeUnitId="";
+    private String maxBannerId="";
+
+    private String maxInterstitialId="", maxNativeId="";
+    private String adColonyBannerZone="", adColonyInterstitialZone="";
+
+
+    private String adColonyAppId="";
+
+
     private String moreAppsUrl="";
-
-    private String maxInterstitialId="", maxBannerId="";
-    private String adColonyBannerZone="", adColonyZoneId="";
-
-
-    private String adColonyInterstitialZone="";
-
-
-    private String moreAppsPackage="";
     /**
      * setProducts stores the given list itself without copying it, so later changes to the
      * caller's list show up through getProducts().
@@ -60,41 +60,41 @@ public class GujuCal20App extends Application {
         this.maxInterstitialId = maxInterstitialId;
     }
 
-    public void setMaxBannerId(String maxBannerId) {
-        this.maxBannerId = maxBannerId;
+    public void setMaxNativeId(String maxNativeId) {
+        this.maxNativeId = maxNativeId;
     }
 
-
-    public void setAdColonyAppId(String adColonyAppId) {
-        this.adColonyAppId = adColonyAppId;
-    }
 
     public void setMintegralAppId(String mintegralAppId) {
         this.mintegralAppId = mintegralAppId;
     }
 
-    public void setBannerUnitId(String bannerUnitId) {
-        this.bannerUnitId = bannerUnitId;
+    public void setMintegralAppKey(String mintegralAppKey) {
+        this.mintegralAppKey = mintegralAppKey;
     }
 
-    public void setNativeUnitId(String nativeUnitId) {
-        this.nativeUnitId = nativeUnitId;
+    public void setMintegralBannerPlacementId(String mintegralBannerPlacementId) {
+        this.mintegralBannerPlacementId = mintegralBannerPlacementId;
     }
 
-    public void setMintegralUnitId(String mintegralUnitId) {
-        this.mintegralUnitId = mintegralUnitId;
+    public void setMintegralBannerUnitId(String mintegralBannerUnitId) {
+        this.mintegralBannerUnitId = mintegralBannerUnitId;
     }
 
-    public void setMintegralPlacementId(String mintegralPlacementId) {
-        this.mintegralPlacementId = mintegralPlacementId;
+    public void setMintegralInterstitialPlacementId(String mintegralInterstitialPlacementId) {
+        this.mintegralInterstitialPlacementId = mintegralInterstitialPlacementId;
     }
 
-    public void setApplovinBannerId(String applovinBannerId) {
-        this.applovinBannerId = applovinBannerId;
+    public void setMintegralInterstitialUnitId(String mintegralInterstitialUnitId) {
+        this.mintegralInterstitialUnitId = mintegralInterstitialUnitId;
     }
 
-    public void setApplovinInterstitialId(String applovinInterstitialId) {
-        this.applovinInterstitialId = applovinInterstitialId;
+    public void setMintegralNativePlacementId(String mintegralNativePlacementId) {
+        this.mintegralNativePlacementId = mintegralNativePlacementId;
+    }
+
+    public void setMintegralNativeUnitId(String mintegralNativeUnitId) {
+        this.mintegralNativeUnitId = mintegralNativeUnitId;
     }
 
 
@@ -102,69 +102,69 @@ public class GujuCal20App extends Application {
         this.products = products;
     }
 
-    public void setMoreAppsPackage(String moreAppsPackage) {
-        this.moreAppsPackage = moreAppsPackage;
+    public void setMoreAppsUrl(String moreAppsUrl) {
+        this.moreAppsUrl = moreAppsUrl;
     }
 
 
-    public void setProductsLoaded(boolean productsLoaded) {
-        this.productsLoaded = productsLoaded;
-    }
-
-    public String getAdColonyInterstitialZone() {
-        return adColonyInterstitialZone;
-    }
-
-    public String getAdColonyBannerZone() {
-        return adColonyBannerZone;
-    }
-
-    public String getAdColonyZoneId() {
-        return adColonyZoneId;
-    }
-
-    public String getAdsSwitch() {
-        return adsSwitch;
-    }
-
-    public String getAdmobAppId() {
-        return admobAppId;
-    }
-
-    public String getAdmobInterstitialId() {
-        return admobInterstitialId;
-    }
-
-    public String getAdmobBannerId() {
-        return admobBannerId;
-    }
-
-    public String getMoreAppsUrl() {
-        return moreAppsUrl;
-    }
-
-    public String getMaxInterstitialId() {
-        return maxInterstitialId;
-    }
-
-    public String getMaxBannerId() {
-        return maxBannerId;
+    public void setUpdateAvailable(boolean updateAvailable) {
+        this.updateAvailable = updateAvailable;
     }
 
     public String getAdColonyAppId() {
         return adColonyAppId;
     }
 
+    public String getAdColonyBannerZone() {
+        return adColonyBannerZone;
+    }
+
+    public String getAdColonyInterstitialZone() {
+        return adColonyInterstitialZone;
+    }
+
+    public String getAdsSwitch() {
+        return adsSwitch;
+    }
+
+    public String getAdmobBannerId() {
+        return admobBannerId;
+    }
+
+    public String getAdmobInterstitialId() {
+        return admobInterstitialId;
+    }
+
+    public String getAdmobNativeId() {
+        return admobNativeId;
+    }
+
+    public String getMaxBannerId() {
+        return maxBannerId;
+    }
+
+    public String getMaxInterstitialId() {
+        return maxInterstitialId;
+    }
+
+    public String getMaxNativeId() {
+        return maxNativeId;
+    }
+
     public String getMintegralAppId() {
         return mintegralAppId;
     }
 
-    public String getMintegralUnitId() {
-        return mintegralUnitId;
+    public String getMintegralAppKey() {
+        return mintegralAppKey;
     }
 
-    public String getMintegralPlacementId() {
-        return mintegralPlacementId;
+    public String getMintegralInterstitialPlacementId() {
+        return mintegralInterstitialPlacementId;
+    }
+
+    public String getMintegralInterstitialUnitId() {
+        return mintegralInterstitialUnitId;
     }
 
 
@@ -172,32 +172,32 @@ public class GujuCal20App extends Application {
         return products;
     }
 
-    public String getMoreAppsPackage() {
-        return moreAppsPackage;
+    public String getMoreAppsUrl() {
+        return moreAppsUrl;
     }
 
-    public boolean isProductsLoaded() {
-        return productsLoaded;
+    public boolean isUpdateAvailable() {
+        return updateAvailable;
     }
 
-    public void setAdColonyInterstitialZone(String adColonyInterstitialZone) {
-        this.adColonyInterstitialZone = adColonyInterstitialZone;
+    public void setAdColonyAppId(String adColonyAppId) {
+        this.adColonyAppId = adColonyAppId;
     }
 
     public void setAdColonyBannerZone(String adColonyBannerZone) {
         this.adColonyBannerZone = adColonyBannerZone;
     }
 
-    public void setAdColonyZoneId(String adColonyZoneId) {
-        this.adColonyZoneId = adColonyZoneId;
+    public void setAdColonyInterstitialZone(String adColonyInterstitialZone) {
+        this.adColonyInterstitialZone = adColonyInterstitialZone;
     }
 
     public void setAdsSwitch(String adsSwitch) {
         this.adsSwitch = adsSwitch;
     }
 
-    public void setAdmobAppId(String admobAppId) {
-        this.admobAppId = admobAppId;
+    public void setAdmobBannerId(String admobBannerId) {
+        this.admobBannerId = admobBannerId;
     }
 
     public void setAdmobInterstitialId(String admobInterstitialId) {
@@ -206,14 +206,14 @@ public class GujuCal20App extends Application {
 
 
 
-    public void setAdmobBannerId(String admobBannerId) {
-        this.admobBannerId = admobBannerId;
+    public void setAdmobNativeId(String admobNativeId) {
+        this.admobNativeId = admobNativeId;
     }
 
 
 
-    public void setMoreAppsUrl(String moreAppsUrl) {
-        this.moreAppsUrl = moreAppsUrl;
+    public void setMaxBannerId(String maxBannerId) {
+        this.maxBannerId = maxBannerId;
     }
 
 

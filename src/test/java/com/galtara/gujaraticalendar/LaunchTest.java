@@ -49,11 +49,11 @@ public class LaunchTest {
         assertEquals(GujuCal20MainActivity.class.getName(), next.getComponent().getClassName());
         GujuCal20App app = (GujuCal20App) splash.getApplication();
         assertEquals("on", app.getAdsSwitch());
-        assertEquals("admob-banner-0001", app.getAdmobAppId());
+        assertEquals("admob-banner-0001", app.getAdmobBannerId());
         assertEquals("admob-interstitial-0001", app.getAdmobInterstitialId());
-        assertEquals("max-native-0001", app.getMaxBannerId());
-        assertEquals("https://example.com/more-apps", app.getMoreAppsPackage());
-        assertEquals("adcolony-interstitial-zone-0001", app.getAdColonyZoneId());
+        assertEquals("max-native-0001", app.getMaxNativeId());
+        assertEquals("https://example.com/more-apps", app.getMoreAppsUrl());
+        assertEquals("adcolony-interstitial-zone-0001", app.getAdColonyInterstitialZone());
         List<Product> products = app.getProducts();
         assertEquals(5, products.size());
         assertEquals("Festival Calendar", products.get(0).getTitle());

@@ -175,7 +175,7 @@ public class GujuCal20ProductListActivity extends AppCompatActivity implements P
                 Log.d("InterstitialAd", "onOpened");
             }
         };
-        AdColony.requestInterstitial(app.getAdColonyZoneId(), adColonyListener, adColonyOptions);
+        AdColony.requestInterstitial(app.getAdColonyInterstitialZone(), adColonyListener, adColonyOptions);
     }
 
 
@@ -259,7 +259,7 @@ public class GujuCal20ProductListActivity extends AppCompatActivity implements P
 
         // Last step of the chain: a load failure here is only logged, so an even click with
         // nothing ready uses the bundled image.
-        mintegralVideoHandler = new MBInterstitialVideoHandler(this, app.getMintegralUnitId(), app.getMintegralPlacementId());
+        mintegralVideoHandler = new MBInterstitialVideoHandler(this, app.getMintegralInterstitialPlacementId(), app.getMintegralInterstitialUnitId());
         mintegralVideoHandler.setInterstitialVideoListener(new InterstitialVideoListener() {
             @Override
             public void onLoadSuccess(MBridgeIds mBridgeIds) {
@@ -455,7 +455,7 @@ public class GujuCal20ProductListActivity extends AppCompatActivity implements P
                     public void onClick(View view) {
 
                         CustomTabsLauncher.openInCustomTab(GujuCal20ProductListActivity.this,
-                                app.getMoreAppsPackage(),
+                                app.getMoreAppsUrl(),
                                 app.getPackageManager());
                     }
                 });

@@ -136,7 +136,7 @@ public class GujuCal20SecondProductListActivity extends AppCompatActivity implem
                 }
             };
 
-            AdColony.requestInterstitial(app.getAdColonyZoneId(), adColonyListener, adColonyOptions);
+            AdColony.requestInterstitial(app.getAdColonyInterstitialZone(), adColonyListener, adColonyOptions);
         }
     }
 
@@ -214,7 +214,7 @@ public class GujuCal20SecondProductListActivity extends AppCompatActivity implem
 
     private void loadMintegralInterstitial() {
         // This is the last network in the chain. Its load failures are only logged.
-        mintegralInterstitial = new MBInterstitialVideoHandler(GujuCal20SecondProductListActivity.this, app.getMintegralUnitId(), app.getMintegralPlacementId());
+        mintegralInterstitial = new MBInterstitialVideoHandler(GujuCal20SecondProductListActivity.this, app.getMintegralInterstitialPlacementId(), app.getMintegralInterstitialUnitId());
         mintegralInterstitial.setInterstitialVideoListener(new InterstitialVideoListener() {
             public void onLoadSuccess(MBridgeIds units) {
                 Log.e("zzzz", "onLoadSuccess:" + Thread.currentThread());
@@ -364,7 +364,7 @@ public class GujuCal20SecondProductListActivity extends AppCompatActivity implem
                     @Override
                     public void onClick(View v) {
 
-                        CustomTabsLauncher.openInCustomTab(GujuCal20SecondProductListActivity.this, app.getMoreAppsPackage(), app.getPackageManager());
+                        CustomTabsLauncher.openInCustomTab(GujuCal20SecondProductListActivity.this, app.getMoreAppsUrl(), app.getPackageManager());
                     }
                 });
                 // The listeners are set again each time the overlay is shown. Each set replaces

@@ -68,7 +68,7 @@ public class GujuCal20SplashScreenActivity extends AppCompatActivity {
     private void initSdkAndOpenMain() {
         final MBridgeSDK sdk = MBridgeSDKFactory.getMBridgeSDK();
         // This passes the values stored from MAppId and MAppKey.
-        Map<String, String> configMap = sdk.getMBConfigurationMap(app.getAdColonyAppId(), app.getMintegralAppId());
+        Map<String, String> configMap = sdk.getMBConfigurationMap(app.getMintegralAppId(), app.getMintegralAppKey());
         // Consent and do-not-track are set before init so that they apply from the first request.
         sdk.setConsentStatus(this, 1);
         sdk.setDoNotTrackStatus(true);
@@ -113,35 +113,35 @@ public class GujuCal20SplashScreenActivity extends AppCompatActivity {
                 // Each getString throws on a missing key. The setters run before that key stay
                 // applied, and the rest are skipped and a toast is shown.
                 app.setAdsSwitch(adData.getString("admob_OnOff"));
-                app.setAdColonyAppId(adData.getString("MAppId"));
-                app.setMintegralAppId(adData.getString("MAppKey"));
-                app.setBannerUnitId(adData.getString("placementId_MBanner"));
-                app.setNativeUnitId(adData.getString("UnitID_MBanner"));
-                app.setMintegralUnitId(adData.getString("placementId_MInterstitial"));
-                app.setMintegralPlacementId(adData.getString("UnitID_MInterstitial"));
+                app.setMintegralAppId(adData.getString("MAppId"));
+                app.setMintegralAppKey(adData.getString("MAppKey"));
+                app.setMintegralBannerPlacementId(adData.getString("placementId_MBanner"));
+                app.setMintegralBannerUnitId(adData.getString("UnitID_MBanner"));
+                app.setMintegralInterstitialPlacementId(adData.getString("placementId_MInterstitial"));
+                app.setMintegralInterstitialUnitId(adData.getString("UnitID_MInterstitial"));
 
-                app.setApplovinBannerId(adData.getString("placementId_MNative"));
-                app.setApplovinInterstitialId(adData.getString("UnitID_MNative"));
-                app.setMoreAppsPackage(adData.getString("qureka"));
+                app.setMintegralNativePlacementId(adData.getString("placementId_MNative"));
+                app.setMintegralNativeUnitId(adData.getString("UnitID_MNative"));
+                app.setMoreAppsUrl(adData.getString("qureka"));
 
-                app.setAdmobAppId(adData.getString("ad_banner"));
+                app.setAdmobBannerId(adData.getString("ad_banner"));
 
                 app.setAdmobInterstitialId(adData.getString("ad_full"));
 
-                app.setAdmobBannerId(adData.getString("ad_native"));
+                app.setAdmobNativeId(adData.getString("ad_native"));
 
-                app.setMaxBannerId(adData.getString("max_native"));
+                app.setMaxNativeId(adData.getString("max_native"));
 
-                app.setMoreAppsUrl(adData.getString("max_banner"));
+                app.setMaxBannerId(adData.getString("max_banner"));
 
                 app.setMaxInterstitialId(adData.getString("max_full"));
 
-                app.setAdColonyInterstitialZone(adData.getString("adcolony_appid"));
+                app.setAdColonyAppId(adData.getString("adcolony_appid"));
                 app.setAdColonyBannerZone(adData.getString("banner_zoneid"));
-                app.setAdColonyZoneId(adData.getString("full_zoneid"));
+                app.setAdColonyInterstitialZone(adData.getString("full_zoneid"));
                 // This is true only when "update" is "yes" in any letter case, and in that case
                 // the update dialog is shown instead of the main screen.
-                app.setProductsLoaded(adData.getString("update").equalsIgnoreCase("yes"));
+                app.setUpdateAvailable(adData.getString("update").equalsIgnoreCase("yes"));
 
 
                 AdColonyAppOptions adColonyAppOptions = new AdColonyAppOptions()
@@ -153,8 +153,8 @@ public class GujuCal20SplashScreenActivity extends AppCompatActivity {
                         .setKeepScreenOn(true);
 
                 // An empty zone skips AdColony.configure.
-                if(!app.getAdColonyInterstitialZone().isEmpty()) {
-                    AdColony.configure(this, adColonyAppOptions, app.getAdColonyInterstitialZone());
+                if(!app.getAdColonyAppId().isEmpty()) {
+                    AdColony.configure(this, adColonyAppOptions, app.getAdColonyAppId());
                 }
                 // AdMob is initialized only when the switch is "on". The next step then waits for
                 // its completion callback.
@@ -171,7 +171,7 @@ public class GujuCal20SplashScreenActivity extends AppCompatActivity {
                                                 "Adapter name: %s, Description: %s, Latency: %d",
                                                 adapterClass, status.getDescription(), status.getLatency()));
                             }
-                            if (app.isProductsLoaded()) {
+                            if (app.isUpdateAvailable()) {
                                 showUpdateDialog(jsonString);
                             } else {
                                 try {
@@ -187,7 +187,7 @@ public class GujuCal20SplashScreenActivity extends AppCompatActivity {
                         }
                     });
                 } else {
-                    if (app.isProductsLoaded()) {
+                    if (app.isUpdateAvailable()) {
                         showUpdateDialog(jsonString);
                     } else {
                         try {
