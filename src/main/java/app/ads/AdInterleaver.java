@@ -18,7 +18,7 @@ public class AdInterleaver<E> {
             arrayList.add(this.rows * this.columns, ad);
             // Example: rows 2, columns 3, interval 4, 20 items: first ad at 6 (size 21), adCount =
             // round(15 / 3 / 4) = 1, next ad at 12 + 6 + 1 = 19.
-            int adCount = Math.round((((((float) (arrayList.size() - (this.rows * this.columns))) / (((float) this.columns) * 1.0f)) / (((float) this.interval) * 1.0f))));
+            int adCount = Math.round((float) (arrayList.size() - (this.rows * this.columns)) / this.columns / this.interval);
             for (int i = 1; i <= adCount; i++) {
                 // Adding i skips past the ads already inserted after the first one.
                 if ((this.columns * (this.interval * i)) + (this.rows * this.columns) + i < arrayList.size()) {

@@ -108,7 +108,7 @@ public class BannerAdManager {
 
         maxAdView.setListener(new MaxAdViewAdListener() {
             public void onAdLoaded(MaxAd maxAd) {
-                ((RelativeLayout) container).getChildAt(0).setVisibility(View.GONE);
+                container.getChildAt(0).setVisibility(View.GONE);
                 Log.e("Banner", " Max Banner onAdLoaded");
             }
 
@@ -116,8 +116,8 @@ public class BannerAdManager {
             // banner.
             public void onAdLoadFailed(String str, MaxError maxError) {
                 Log.e("Banner", "Max Banner onError: " +maxError.getMessage());
-                ((RelativeLayout) container).getChildAt(0).setVisibility(View.VISIBLE);
-                ((RelativeLayout) container).removeView(maxAdView);
+                container.getChildAt(0).setVisibility(View.VISIBLE);
+                container.removeView(maxAdView);
                 showImageBanner();
             }
 
@@ -211,7 +211,7 @@ public class BannerAdManager {
         Display display = ((Activity) this.context).getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.context, (int) (((float) outMetrics.widthPixels) / outMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.context, (int) (outMetrics.widthPixels / outMetrics.density));
     }
 
     /**
@@ -241,18 +241,18 @@ public class BannerAdManager {
         adView.setAdUnitId(app.getAdmobBannerId());
         // AdMob needs both the ad unit id and the size set before loadAd.
         adView.setAdSize(createAdSize());
-        ((RelativeLayout) this.container).addView(adView);
+        this.container.addView(adView);
         adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListener() {
             public void onAdLoaded() {
-                ((RelativeLayout) container).getChildAt(0).setVisibility(View.INVISIBLE);
+                container.getChildAt(0).setVisibility(View.INVISIBLE);
                 Log.e("Banner", "onAdLoaded: ------");
             }
 
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 Log.e("Banner", "onAdFailedToLoad: ------code :: " + loadAdError);
-                ((RelativeLayout) container).getChildAt(0).setVisibility(View.VISIBLE);
-                ((RelativeLayout) container).removeView(adView);
+                container.getChildAt(0).setVisibility(View.VISIBLE);
+                container.removeView(adView);
                 // An AdMob failure moves on to AdColony, which can in turn fall back to Max.
                 loadAdColonyBanner();
             }
@@ -322,7 +322,7 @@ public class BannerAdManager {
         };
 
         this.adColonyOptions = new AdColonyAdOptions();
-        AdColony.requestAdView(this.app.getAdColonyBannerZone(), this.adColonyListener, com.adcolony.sdk.AdColonyAdSize.BANNER, this.adColonyOptions);
+        AdColony.requestAdView(this.app.getAdColonyBannerZone(), this.adColonyListener, AdColonyAdSize.BANNER, this.adColonyOptions);
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
@@ -36,7 +37,7 @@ public class CustomTabsLauncher extends AppCompatActivity {
                 builder.setExitAnimations(context, R.anim.lide_in_left, R.anim.lide_out_right);
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                customTabsIntent.intent.setFlags(268435456);
+                customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launchUrl(customTabsIntent, context, Uri.parse(url));
                 return;
             }
@@ -45,7 +46,7 @@ public class CustomTabsLauncher extends AppCompatActivity {
             builder.setStartAnimations(context, R.anim.lide_in_right, R.anim.lide_out_left);
             builder.setExitAnimations(context, R.anim.lide_in_left, R.anim.lide_out_right);
             CustomTabsIntent customTabsIntent = builder.build();
-            customTabsIntent.intent.setFlags(268435456);
+            customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             launchUrl(customTabsIntent, context, Uri.parse(url));
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,7 +27,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -58,8 +57,7 @@ public class NativeAdManager {
         this.inflater = inflater;
         this.container = container;
         this.layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which enables the rule.
-        this.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        this.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.extraMessage = extras;
         this.imageView = imageView;
         this.cardView = cardView;
@@ -190,34 +188,34 @@ public class NativeAdManager {
      * AdMob tracks the views.
      */
     private void bindAdMobViews(NativeAd nativeAd, View view) {
-        NativeAdView customNativeAdContainer = (NativeAdView) view.findViewById(R.id.unavGoogle);
-        customNativeAdContainer.setMediaView((MediaView) customNativeAdContainer.findViewById(R.id.mvGoogleNativeAdMediaView));
+        NativeAdView customNativeAdContainer = view.findViewById(R.id.unavGoogle);
+        customNativeAdContainer.setMediaView(customNativeAdContainer.findViewById(R.id.mvGoogleNativeAdMediaView));
         customNativeAdContainer.setHeadlineView(customNativeAdContainer.findViewById(R.id.tvGoogleNativeAdHeadline));
         customNativeAdContainer.setBodyView(customNativeAdContainer.findViewById(R.id.tvGoogleNativeAdBody));
         customNativeAdContainer.setCallToActionView(customNativeAdContainer.findViewById(R.id.btnGoogleNativeAdCallToAction));
         customNativeAdContainer.setIconView(customNativeAdContainer.findViewById(R.id.ivGoogleNativeAdIcon));
         customNativeAdContainer.setAdvertiserView(customNativeAdContainer.findViewById(R.id.ad_advertiser));
-        ((TextView)  (customNativeAdContainer.getHeadlineView())).setText(nativeAd.getHeadline());
+        ((TextView) customNativeAdContainer.getHeadlineView()).setText(nativeAd.getHeadline());
         if (nativeAd.getBody() == null) {
-            ((View) customNativeAdContainer.getBodyView()).setVisibility(View.INVISIBLE);
+            customNativeAdContainer.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((View) customNativeAdContainer.getBodyView()).setVisibility(View.VISIBLE);
+            customNativeAdContainer.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) customNativeAdContainer.getBodyView()).setText(nativeAd.getBody());
         }
         if (nativeAd.getCallToAction() == null) {
-            ((View) customNativeAdContainer.getCallToActionView()).setVisibility(View.INVISIBLE);
+            customNativeAdContainer.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((View) customNativeAdContainer.getCallToActionView()).setVisibility(View.VISIBLE);
+            customNativeAdContainer.getCallToActionView().setVisibility(View.VISIBLE);
             ((Button) customNativeAdContainer.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
         if (nativeAd.getIcon() == null) {
-            ((View) customNativeAdContainer.getIconView()).setVisibility(View.GONE);
+            customNativeAdContainer.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) customNativeAdContainer.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             customNativeAdContainer.getIconView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getAdvertiser() == null) {
-            ((View) customNativeAdContainer.getAdvertiserView()).setVisibility(View.INVISIBLE);
+            customNativeAdContainer.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
             ((TextView) customNativeAdContainer.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             customNativeAdContainer.getAdvertiserView().setVisibility(View.VISIBLE);

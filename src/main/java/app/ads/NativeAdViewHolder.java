@@ -21,8 +21,8 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
     public NativeAdViewHolder(@NonNull View view) {
         super(view);
-        this.adContainer = (RelativeLayout) view.findViewById(R.id.nativeAdContainer);
-        this.adImage = (ImageView) view.findViewById(R.id.qurekanativeimg);
-        this.adCard = (CardView) view.findViewById(R.id.qurekanative);
+        this.adContainer = view.findViewById(R.id.nativeAdContainer);
+        this.adImage = view.findViewById(R.id.qurekanativeimg);
+        this.adCard = view.findViewById(R.id.qurekanative);
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.WebView;
 import android.widget.ImageButton;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -12,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.galtara.gujaraticalendar.R;
-import com.mbridge.msdk.out.MBBannerView;
 
 import app.ads.BannerAdManager;
 
@@ -50,8 +48,8 @@ public class GujuCal20PrivacyPolicy extends AppCompatActivity {
 
 
             BannerAdManager.show(this,
-                    (RelativeLayout) findViewById(R.id.bannerAdContainer),
-                    (MBBannerView) findViewById(R.id.mb_banner_view),
+                    findViewById(R.id.bannerAdContainer),
+                    findViewById(R.id.mb_banner_view),
                     bannerCloseButton);
 
         } catch (Exception e) {

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -37,7 +36,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.mbridge.msdk.interstitialvideo.out.InterstitialVideoListener;
 import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
-import com.mbridge.msdk.out.MBBannerView;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 import com.safedk.android.utils.Logger;
@@ -114,9 +112,9 @@ public class GujuCal20ProductListActivity extends AppCompatActivity implements P
 
 
         BannerAdManager.show(this,
-                (RelativeLayout) findViewById(R.id.bannerAdContainer),
-                (MBBannerView) findViewById(R.id.mb_banner_view),
-                (ImageButton) findViewById(R.id.qbannerbtn));
+                findViewById(R.id.bannerAdContainer),
+                findViewById(R.id.mb_banner_view),
+                findViewById(R.id.qbannerbtn));
 
     }
 
