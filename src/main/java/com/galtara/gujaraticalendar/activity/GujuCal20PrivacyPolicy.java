@@ -22,7 +22,7 @@ import java.util.Objects;
  */
 public class GujuCal20PrivacyPolicy extends AppCompatActivity {
 
-    private ImageButton bannerCloseButton;
+    private ImageButton bannerButton;
 
 
     @Override
@@ -36,7 +36,7 @@ public class GujuCal20PrivacyPolicy extends AppCompatActivity {
 
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            bannerCloseButton = findViewById(R.id.qbannerbtn);
+            bannerButton = findViewById(R.id.qbannerbtn);
 
             Objects.requireNonNull(getSupportActionBar()).setTitle("Privacy & Policy");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -50,7 +50,7 @@ public class GujuCal20PrivacyPolicy extends AppCompatActivity {
             BannerAdManager.show(this,
                     findViewById(R.id.bannerAdContainer),
                     findViewById(R.id.mb_banner_view),
-                    bannerCloseButton);
+                    bannerButton);
 
         } catch (Exception e) {
             Toast.makeText(GujuCal20PrivacyPolicy.this, "Something Wrong", Toast.LENGTH_SHORT).show();
